@@ -39,9 +39,10 @@ public class ExampleHost {
 
     /** As the renderer with the mixin woven in: its handler runs at the head of shouldRender. */
     public static boolean shouldRender(class_1297 e) throws Exception {
+        class_4604 frustum = new class_4604();
         CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("shouldRender", true);
-        handler.invoke(mixin, e, new class_4604(), e.x, e.y, e.z, cir);
-        return cir.isCancelled() ? cir.getReturnValue() : new class_897().method_3933(e, new class_4604(), e.x, e.y, e.z);
+        handler.invoke(mixin, e, frustum, e.x, e.y, e.z, cir);
+        return cir.isCancelled() ? cir.getReturnValue() : new class_897().method_3933(e, frustum, e.x, e.y, e.z);
     }
 
     public static void main(String[] args) throws Exception {
